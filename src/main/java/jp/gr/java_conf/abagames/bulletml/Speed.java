@@ -217,9 +217,9 @@ public class Speed implements Serializable {
     }
     RStack root = new RStack(element);
 
-    boolean $$$match$$$ = false;
+    boolean match = false;
 
-    if($$$match$$$) {
+    if(match) {
     } else {
       if(!root.isEmptyElement()) {
         return(false);

@@ -173,9 +173,9 @@ public class Vanish implements Serializable, jp.gr.java_conf.abagames.bulletml.I
     }
     RStack root = new RStack(element);
 
-    boolean $$$match$$$ = false;
+    boolean match = false;
 
-    if($$$match$$$) {
+    if(match) {
     } else {
       if(!root.isEmptyElement()) {
         return(false);

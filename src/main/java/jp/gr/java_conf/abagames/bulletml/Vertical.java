@@ -216,9 +216,9 @@ public class Vertical implements Serializable {
     }
     RStack root = new RStack(element);
 
-    boolean $$$match$$$ = false;
+    boolean match = false;
 
-    if($$$match$$$) {
+    if(match) {
     } else {
       if(!root.isEmptyElement()) {
         return(false);
