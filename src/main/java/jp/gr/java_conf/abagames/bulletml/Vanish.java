@@ -20,7 +20,7 @@ import org.xml.sax.SAXException;
  * Holds an empty <vanish> element. It carries no data, so only the element name is read or
  * written. As an IActionChoice it can sit wherever an action choice is expected.
  */
-public class Vanish implements Serializable, jp.gr.java_conf.abagames.bulletml.IActionChoice {
+public class Vanish implements Serializable, IActionChoice {
   public Vanish() { }
 
   public Vanish(RStack root) {
