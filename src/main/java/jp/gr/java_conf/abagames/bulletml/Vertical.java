@@ -77,7 +77,6 @@ public class Vertical implements Serializable {
   }
 
   private void init(Element element) {
-    RStack root = new RStack(element);
     content_ = URelaxer.getElementPropertyAsString(element);
     type_ = URelaxer.getAttributePropertyAsString(element, "type");
   }
